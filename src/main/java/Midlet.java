@@ -1,0 +1,688 @@
+import ali.amin;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
+
+public class Midlet extends MIDlet implements CommandListener{
+	public int theme;
+	public int wfont;
+	public int fehrestcount=0;
+	public int darsad;
+	public int bakhsh1=0;
+	public int bakhsh0=0;
+	public int tt;
+	public int hajmekol;
+	public int hajmekoleghabl;
+	public int eng_start;
+	public int eng_end;
+	public int gardeshfeli=0;
+	public int kolegardesh;
+	public int pare=0;
+	Display myd;
+	Form f1;
+	Command showsetting;
+	Command returntocanvas;
+	Command exit;
+	ChoiceGroup themes;
+	ChoiceGroup cfont;
+	ChoiceGroup chcolor;
+	StringBuffer sb;
+	String s;
+	String sdir;
+	Displayable discan;
+	String files[];
+    	amin n;
+	Image cover;
+	boolean eng_active;
+	boolean vojodebank=true;
+	boolean isread[];
+	int rcolor=255;
+	int gcolor=255;
+	int bcolor=255;
+	int colorindex=0;
+	int tedadfile=0;
+	Image whitecolor;
+	Image browncolor;
+	Image greencolor;
+	Image bluecolor;
+	Image ifinal;
+	Image itime;
+	Image inaz;
+	Image itah;
+	Image dast;
+	Image ifehrest;
+	Image tayid;
+	Image enseraf;
+	Image raftan;
+	Image vorod;
+	Image option;
+	Image realopened;
+	Image realclosed;
+	Image back;
+	Image back2;
+	Image bakhsh;
+	public void startApp(){
+		n=new amin();
+		loadpics();
+		themes=new ChoiceGroup("نوع قالب",ChoiceGroup.EXCLUSIVE);
+		themes.append("اسلامی",null);
+		themes.append("ویندوز ایکس پی",null);
+		themes.append("تذهیب",null);
+		themes.append("مینیاتور",null);
+		themes.append("جزوه",null);
+		themes.append("ساده",null);
+		cfont=new ChoiceGroup("فونت نمایش",ChoiceGroup.EXCLUSIVE);
+		try{
+			ifinal=Image.createImage("/images/final.png");
+			itime=Image.createImage("/images/time.png");
+			inaz=Image.createImage("/images/naz.png");
+			itah=Image.createImage("/images/tah.png");
+		}catch(Exception e){
+		}
+		cfont.append("تایم نیو رومان",itime);
+		cfont.append("بی هوما",ifinal);
+		cfont.append("نازنین",inaz);
+		cfont.append("تا هما",itah);
+		try{
+			whitecolor=Image.createImage("/images/wcolor.PNG");
+			browncolor=Image.createImage("/images/bcolor.PNG");
+			greencolor=Image.createImage("/images/gcolor.PNG");
+			bluecolor=Image.createImage("/images/blcolor.PNG");
+		}catch(Exception e){
+		}
+		chcolor=new ChoiceGroup("رنگ زمینه",ChoiceGroup.EXCLUSIVE);
+		chcolor.append("سفید",whitecolor);
+		chcolor.append("قهوه ای",browncolor);
+		chcolor.append("سبز",greencolor);
+		chcolor.append("آبی",bluecolor);
+		f1=new Form("زرنگار");
+		showsetting=new Command("تنظیمات",Command.ITEM,1);
+		exit=new Command("خروج",Command.ITEM,1);
+		returntocanvas=new Command("بازگشت",Command.BACK,1);
+		f1.addCommand(returntocanvas);
+	    // Index 3 matches the default theme value 4 set below.
+	    themes.setSelectedIndex(3, true);
+		f1.append(themes);
+		f1.append(cfont);
+		f1.append(chcolor);
+		theme=4;
+		wfont=4;
+		int count=1;
+		int t=0;
+		// count the numbered text resources 1.txt, 2.txt, ... and estimate their total size
+		while(true){
+				String s1=String.valueOf(count);
+				InputStream is1=this.getClass().getResourceAsStream(s1+".txt");
+				if (is1==null)
+					break;
+				try{
+					// Rough character estimate from the byte count, e.g. 603 bytes gives 300; if
+					// available() throws, t keeps the previous file's value.
+					t=(is1.available()-3)/2;
+				}catch(Exception e){
+				}
+		   		hajmekol+=t;
+				count++;
+		}
+		count--;
+		// Two extra slots hold the about text at index count and the key help at count+1 after the
+		// numbered files.
+		files=new String[count+2];
+		isread=new boolean[count+2];
+		tedadfile=count;
+		logocan logo1=new logocan(0,false,this);
+		Display.getDisplay(this).setCurrent(logo1);
+		try{
+			// Keeps the logo screen up before loading starts.
+			Thread.sleep(1000);
+		}catch(Exception e){
+		}
+		int i=0;
+		for (i=0;i<tedadfile;i++){
+			isread[i]=false;
+		}
+		// records: 1 total size, 2 theme, 3 font, 4 color, 5.. read flag of each file
+		try{
+				RecordStore bank=RecordStore.openRecordStore("bank",false);
+		    	byte [] bytes=bank.getRecord(1);
+		    	String sbank=new String(bytes);
+		    	hajmekoleghabl=Integer.parseInt(sbank);
+				bytes=bank.getRecord(2);
+				sbank=new String(bytes);
+		    	theme=Integer.parseInt(sbank);
+				bytes=bank.getRecord(3);
+				sbank=new String(bytes);
+		    	wfont=Integer.parseInt(sbank);
+				bytes=bank.getRecord(4);
+				sbank=new String(bytes);
+		    	colorindex=Integer.parseInt(sbank);
+		    	// Read flags start at record 5; a store saved with fewer files than are bundled
+		    	// throws here and falls back to the no-store defaults.
+		    	for(i=1;i<=tedadfile;i++){
+				bytes=bank.getRecord(4+i);
+				sbank=new String(bytes);
+		    	int b=Integer.parseInt(sbank);
+				if (b==0)
+					isread[i-1]=false;
+				else
+					isread[i-1]=true;
+		    	}
+				
+				bank.closeRecordStore();
+				
+				kolegardesh=hajmekoleghabl;
+				// Progress is redrawn once per pare characters, sized from the character count
+				// saved by the last run so about 15 updates happen, e.g. a saved total of 30000
+				// gives pare 2001.
+				pare=((2*hajmekoleghabl)/30)+1;
+				// Stored theme and font are 1-based while the choice indexes are 0-based;
+				// colorindex is stored as the index itself.
+				themes.setSelectedIndex((theme-1),true);
+				cfont.setSelectedIndex((wfont-1),true);
+				chcolor.setSelectedIndex(colorindex,true);
+		}catch(Exception e){
+				// Without a saved store the total is unknown, so the progress percent is never
+				// computed, a fixed section size is used and the defaults of theme 4, font 4 and
+				// color 0 stay.
+				pare=3000;
+				vojodebank=false;
+		}
+			// Background colors by index 0 to 3; the same table is repeated in commandAction and
+			// both must stay in step with chcolor's order.
+			if (colorindex==0){
+				rcolor=255;
+				gcolor=255;
+				bcolor=255;
+			}
+			if (colorindex==1){
+				rcolor=255;
+				gcolor=169;
+				bcolor=128;
+			}
+			if (colorindex==2){
+				rcolor=9;
+				gcolor=255;
+				bcolor=98;
+			}
+			if (colorindex==3){
+				rcolor=125;
+				gcolor=190;
+				bcolor=255;
+			}
+			 cfont.setSelectedIndex((wfont-1),true);
+			darsad=0;
+            bakhsh1=0;
+			bakhsh0=0;
+			gardeshfeli=0;
+			for(int i3=0;i3<count;i3++){
+				String s1=String.valueOf(i3+1);
+				files[i3]=newloadfile(s1+".txt",logo1);
+			}
+			darsad=100;
+			logo1.ali(darsad,vojodebank,false);
+			try{
+				cover=Image.createImage("/images/cover.png");
+				Thread.sleep(1500);
+			}catch(Exception e){
+			}
+			files[0]=files[0]+"\ufee7\ufeee\ufef3\ufeb4\ufee8\ufeaa\ufb94\ufe8e\u0646 \ufe91\ufeae\ufee7\ufe8e\ufee3\ufeea*";
+			files[0]=files[0]+"\u0631\u0627\ufeeb\ufee8\ufee4\ufe8e\ufef3\ufef2*";
+			files[count]="\r\n"
+				+" این برنامه به کوشش کامران سپهری شاغل در نیروگاه حرارتی ذوب آهن اصفهان و با همکاری آقای بهرام سپهری "
+				+" و در راستای ترویج فرهنگ کتابخوانی تهیه و از سوی جوانان شهرستان مبارکه به مردم ایران تقدیم می شود"
+				+"\r\nنویسندگان این برنامه مسئولیتی در قبال محتویاتی که در آینده توسط کاربران به برنامه اضافه می شود ندارند. امیدواریم از این برنامه بصورت مفید استفاده گردد"
+				+"\r\nخواهشمندیم اشکالات مشاهده شده در برنامه را با ما در میان بگذارید تلفن تماس 12345678900"
+				+"\r\nزمستان 7831";
+				StringBuffer bf=new StringBuffer(files[count]);
+				files[count]=n.correctfarsi(bf);
+				files[count+1]=" کلید 1 : بازگشت به فهرست\r\n"
+					+"کلید 2 : چند خط پایین\r\n"
+					+"کلید 4 : صفحه قبل\r\n"
+					+"کلید 5 : ظهور منو\r\n"
+					+"کلید 6 : صفحه بعد\r\n"
+					+"کلید 8 : چند خط پایین\r\n"
+					+"کلید  0 :رفتن به صفحه\r\n"
+					+"کلید *و# : راهنما";
+					bf=new StringBuffer(files[count+1]);
+					files[count+1]=n.correctfarsi(bf);
+					sabt();
+			discan=new myc(this,files,theme,wfont,rcolor,gcolor,bcolor,isread);
+            discan.addCommand(showsetting);
+            discan.addCommand(exit);
+            discan.setCommandListener((CommandListener)this);
+            Display.getDisplay(this).setCurrent(discan);			
+	}
+	public void exit(){
+		notifyDestroyed();
+	}
+	public void loadpics(){
+		try{
+			dast=Image.createImage("/images/hand.png");
+			ifehrest=Image.createImage("/images/fehrest.png");
+			tayid=Image.createImage("/images/tayid.png");
+			enseraf=Image.createImage("/images/enseraf.png");
+			raftan=Image.createImage("/images/raftan.png");
+			vorod=Image.createImage("/images/vorod.png");
+			option=Image.createImage("/images/option.png");
+			realopened=Image.createImage("/images/opened.png");
+			realclosed=Image.createImage("/images/closed.png");
+			back=Image.createImage("/images/back.png");
+			back2=Image.createImage("/images/back2.png");
+		}catch(Exception e){
+		}
+	}
+	public void sabt(){
+		try{
+			String soutbank=new String();
+			RecordStore bank=RecordStore.openRecordStore("bank",true);
+			if (vojodebank){
+		    	// Record 1 takes the number of characters actually read in this run, not the
+		    	// estimate, so the next start can size its progress steps from a real count.
+		    	soutbank=String.valueOf(gardeshfeli);
+				byte []bytes=soutbank.getBytes();
+				bank.setRecord(1,bytes,0,bytes.length);
+				String stheme=String.valueOf(theme);
+				bytes=stheme.getBytes();
+				bank.setRecord(2,bytes,0,bytes.length);
+				stheme=String.valueOf(wfont);
+				bytes=stheme.getBytes();
+				bank.setRecord(3, bytes,0,bytes.length);
+				stheme=String.valueOf(colorindex);
+				bytes=stheme.getBytes();
+				bank.setRecord(4, bytes,0,bytes.length);
+				int i=0;
+				for(i=0;i<tedadfile;i++){
+					int out;
+					if(isread[i])
+						out=1;
+					else
+						out=0;
+					stheme=String.valueOf(out);
+					bytes=stheme.getBytes();
+					bank.setRecord(4+i+1, bytes,0,bytes.length);					
+				}
+			}else{
+				// A fresh store numbers added records 1, 2, 3, … in order, so this order must
+				// match the record ids read in startApp and written by setRecord above.
+				soutbank=String.valueOf(gardeshfeli);
+				byte []bytes=soutbank.getBytes();
+				bank.addRecord(bytes,0,bytes.length);
+				String stheme=String.valueOf(theme);
+				bytes=stheme.getBytes();
+				bank.addRecord(bytes,0,bytes.length);
+				stheme=String.valueOf(wfont);
+				bytes=stheme.getBytes();
+				bank.addRecord(bytes, 0,bytes.length);
+				stheme=String.valueOf(colorindex);
+				bytes=stheme.getBytes();
+				bank.addRecord(bytes, 0,bytes.length);
+				for(int i=0;i<tedadfile;i++){
+					int out;
+					if(isread[i])
+						out=1;
+					else
+						out=0;
+					stheme=String.valueOf(out);
+					bytes=stheme.getBytes();
+					bank.addRecord(bytes,0,bytes.length);					
+				}
+			}
+			bank.closeRecordStore();
+		}catch(Exception e){
+		}
+	}
+	public void commandAction(Command c, Displayable d) {
+			// th keeps the current theme unless the settings form is closed, which reads the new
+			// selections.
+			int th=theme;
+            if(c==showsetting){
+                Display.getDisplay(this).setCurrent(f1);
+				f1.setCommandListener((CommandListener)this);	
+			}
+            if(c==returntocanvas){
+				if(themes.getSelectedIndex()==0)
+					theme=1;
+				if(themes.getSelectedIndex()==1)
+					theme=2;
+				if(themes.getSelectedIndex()==2)
+					theme=3;
+				if(themes.getSelectedIndex()==3)
+					theme=4;
+				if(themes.getSelectedIndex()==4)
+					theme=5;
+				if(themes.getSelectedIndex()==5)
+					theme=6;
+				th=theme;
+				if(cfont.getSelectedIndex()==0)
+					wfont=1;
+				if(cfont.getSelectedIndex()==1)
+					wfont=2;
+				if(cfont.getSelectedIndex()==2)
+					wfont=3;
+				if(cfont.getSelectedIndex()==3)
+					wfont=4;
+				colorindex=chcolor.getSelectedIndex();
+				if(chcolor.getSelectedIndex()==0){
+					rcolor=255;
+					gcolor=255;
+					bcolor=255;
+				}
+				if(chcolor.getSelectedIndex()==1){
+					rcolor=255;
+					gcolor=169;
+					bcolor=128;
+				}
+				if(chcolor.getSelectedIndex()==2){
+					rcolor=9;
+					gcolor=255;
+					bcolor=98;
+				}
+				if(chcolor.getSelectedIndex()==3){
+					rcolor=125;
+					gcolor=190;
+					bcolor=255;
+				}
+             	// Settings are saved before the reader screen is rebuilt with them.
+             	sabt();
+                discan=new myc(this,files,th,wfont,rcolor,gcolor,bcolor,isread);
+                discan.addCommand(showsetting);
+                discan.addCommand(exit);
+                discan.setCommandListener((CommandListener)this);
+   	            Display.getDisplay(this).setCurrent(discan);
+            }
+	if(c==exit){
+				// Saves settings and read flags before the MIDlet ends.
+				sabt();
+	       		notifyDestroyed();
+	}
+	}
+	public String newloadfile(String filename,logocan logo1){
+		try{
+		    	tt=0;
+					InputStream is=this.getClass().getResourceAsStream(filename);
+					try{
+					Reader r=new InputStreamReader(is,"UTF-8");
+					sb=new StringBuffer(is.available()+10);
+					while(true){
+					// gardeshfeli is never reset between files, so it counts characters across all
+					// files; it is raised before each read and lowered at end of file so it ends
+					// at the true total.
+					gardeshfeli++;
+	        		int chr=r.read();
+					// skip the byte order mark
+					if (chr==65279)
+						chr=r.read();
+					if (chr==-1){
+						gardeshfeli--;
+						break;	
+					}
+					// update the loading progress once per section of pare characters
+					bakhsh1=(gardeshfeli/pare)+1;
+					if(bakhsh1!=bakhsh0){
+						if (vojodebank)
+							darsad=(gardeshfeli*(100))/kolegardesh;
+						logo1.ali(darsad,vojodebank,false);
+						bakhsh0=bakhsh1;
+					}
+					// tt counts the characters of this file only.
+					tt++;
+					if (chr==-1)
+						break;	
+					sb.append((char)chr);
+					}
+				   		s=sb.toString();
+					}catch(Exception e){
+					}
+			}catch(Exception e){
+			}
+        return s;
+	}
+	/**
+	 * Letters A to Z, digits and, only while eng_active is set, space count as part of a
+	 * left-to-right run.
+	 */
+	public boolean isenglish(char c){
+    		if ((c>='A')&(c<='Z'))
+            	    return true;
+    		if ((c>='a')&(c<='z'))
+               	return true;
+    		if ((c>='0')&(c<='9'))
+                return true;
+			if (eng_active&(c==' '))
+				return true;
+  		return false;
+	}
+	/**
+	 * Reverses the inclusive range in place, e.g. "abc123" with 3 and 5 gives "abc321"; both
+	 * bounds must lie inside sb.
+	 */
+	public StringBuffer eng_reverse(StringBuffer sb,int eng_start,int eng_end){
+		StringBuffer temp=new StringBuffer();
+		int i;
+		for (i=eng_start;i<=eng_end;i++){
+			temp.append(sb.charAt(i));
+		}
+		temp.reverse();
+		int j=0;
+		for (i=eng_start;i<=eng_end;i++){
+			sb.setCharAt(i,temp.charAt(j));
+			j++;
+		}
+		return sb;
+	}
+	// whether the character before position i joins to the following letter
+	public boolean beghabelchasb(StringBuffer sb,int i){
+		if (i==0)
+			return false;
+		switch (sb.charAt(i-1)){
+	case ' ':return false;
+	case '!':return false;
+	case '(':return false;
+	case ')':return false;
+	case '*':return false;
+	case '-':return false;
+	case '.':return false;
+	case ':':return false;
+	case ';':return false;
+	case '<':return false;
+	case '>':return false;
+	case '[':return false;
+	case ']':return false;
+	case '_':return false;
+	case '`':return false;
+	case '{':return false;
+	case '}':return false;
+	case '~':return false;
+	case '\u060c':return false;
+	case '\u061b':return false;
+	case '\u061f':return false;
+	case '\u0622':return false;
+	case '\u0627':return false;
+	case '\u062f':return false;
+	case '\u0630':return false;
+	case '\u0631':return false;
+	case '\u0632':return false;
+	case '\u0648':return false;
+	case '\u0698':return false;
+	case '\ufb8b':return false;
+	case '\ufe8e':return false;
+	case '\ufeaa':return false;
+	case '\ufeac':return false;
+	case '\ufeae':return false;
+	case '\ufeb0':return false;
+	case '\ufeee':return false;
+	default:return true;
+		}
+	}
+// final (end of word) form of a Persian letter
+public char chasbanakhar(char cha){
+	switch (cha){
+	// Alef with madda has no joined form of its own, so it maps to the plain alef final form.
+	case '\u0622':return '\ufe8e';
+	case '\u0626':return '\ufef2';
+	case '\u0627':return '\ufe8e';
+	case '\u0628':return '\ufe90';
+	case '\u062a':return '\ufe96';
+	case '\u062b':return '\ufe9a';
+	case '\u062c':return '\ufe9e';
+	case '\u062d':return '\ufea2';
+	case '\u062e':return '\ufea6';
+	case '\u062f':return '\ufeaa';
+	case '\u0630':return '\ufeac';
+	case '\u0631':return '\ufeae';
+	case '\u0632':return '\ufeb0';
+	case '\u0633':return '\ufeb2';
+	case '\u0634':return '\ufeb6';
+	case '\u0635':return '\ufeba';
+	case '\u0636':return '\ufebe';
+	case '\u0637':return '\ufec2';
+	case '\u0638':return '\ufec6';
+	case '\u0639':return '\ufeca';
+	case '\u063a':return '\ufece';
+	case '\u0641':return '\ufed2';
+	case '\u0642':return '\ufed6';
+	case '\u0644':return '\ufede';
+	case '\u0645':return '\ufee2';
+	case '\u0646':return '\ufee6';
+	case '\u0647':return '\ufeea';
+	case '\u0648':return '\ufeee';
+	case '\u064a':return '\ufef2';
+	case '\u067e':return '\ufb57';
+	case '\u0686':return '\ufb7b';
+	case '\u0698':return '\ufb8b';
+	case '\u06a9':return '\ufeda';
+	case '\u06af':return '\ufb93';
+	case '\u06cc':return '\ufef2';
+	// Characters with no joined form come back unchanged.
+	default : return cha;		
+	}
+}
+// medial form of a Persian letter
+public char chasbanvasat(char cha){
+	switch (cha){
+	case '\u0622':return '\ufe8e';
+	case '\u0626':return '\ufe8c';
+	case '\u0627':return '\ufe8e';
+	case '\u0628':return '\ufe92';
+	case '\u062a':return '\ufe98';
+	case '\u062b':return '\ufe9c';
+	case '\u062c':return '\ufea0';
+	case '\u062d':return '\ufea4';
+	case '\u062e':return '\ufea8';
+	case '\u062f':return '\ufeaa';
+	case '\u0630':return '\ufeac';
+	case '\u0631':return '\ufeae';
+	case '\u0632':return '\ufeb0';
+	case '\u0633':return '\ufeb4';
+	case '\u0634':return '\ufeb8';
+	case '\u0635':return '\ufebc';
+	case '\u0636':return '\ufec0';
+	case '\u0637':return '\ufec2';
+	case '\u0638':return '\ufec6';
+	case '\u0639':return '\ufecc';
+	case '\u063a':return '\ufed0';
+	case '\u0641':return '\ufed4';
+	case '\u0642':return '\ufed8';
+	case '\u0644':return '\ufee0';
+	case '\u0645':return '\ufee4';
+	case '\u0646':return '\ufee8';
+	case '\u0647':return '\ufeec';
+	case '\u0648':return '\ufeee';
+	case '\u064a':return '\ufef4';
+	case '\u067e':return '\ufb59';
+	case '\u0686':return '\ufb7d';
+	case '\u0698':return '\ufb8b';
+	case '\u06a9':return '\ufedc';
+	case '\u06af':return '\ufb95';
+	case '\u06cc':return '\ufef4';
+	default : return cha;		
+	}
+}
+// initial form of a Persian letter
+public char chasbanaval(char cha){
+	// Letters that never join to the next one, such as alef, dal, re and vav, are absent, so they
+	// stay in their isolated form.
+	switch (cha){
+	case '\u0626':return '\ufe8b';
+	case '\u0628':return '\ufe91';
+	case '\u062a':return '\ufe97';
+	case '\u062b':return '\ufe9b';
+	case '\u062c':return '\ufe9f';
+	case '\u062d':return '\ufea3';
+	case '\u062e':return '\ufea7';
+	case '\u0633':return '\ufeb3';
+	case '\u0634':return '\ufeb7';
+	case '\u0635':return '\ufebb';
+	case '\u0636':return '\ufebf';
+	case '\u0639':return '\ufecb';
+	case '\u063a':return '\ufecf';
+	case '\u0641':return '\ufed3';
+	case '\u0642':return '\ufed7';
+	case '\u0644':return '\ufedf';
+	case '\u0645':return '\ufee3';
+	case '\u0646':return '\ufee7';
+	case '\u0647':return '\ufeeb';
+	case '\u064a':return '\ufef3';
+	case '\u067e':return '\ufb58';
+	case '\u0686':return '\ufb7c';
+	case '\u06a9':return '\ufedb';
+	case '\u06af':return '\ufb94';
+	case '\u06cc':return '\ufef3';
+	default : return cha;
+	}
+}
+/**
+ * True when position i starts a word: at index 0, or after printable ASCII from 33 to 126, CR, LF
+ * or a byte order mark; space (32) is not among them.
+ */
+public boolean be(StringBuffer sb,int i){
+	if (i==0) return true;
+	if ((sb.charAt(i-1)>=33)&(sb.charAt(i-1)<127)) return true;
+	if ((sb.charAt(i-1)==(char)13)|
+		(sb.charAt(i-1)==(char)10)|
+		(sb.charAt(i-1)==(char)65279))
+		return true;
+	return false;
+}
+/**
+ * True when the character after i ends a word: printable ASCII, space, CR, LF, Arabic comma,
+ * semicolon and question mark, guillemets, hamza or a byte order mark. i must be below the last
+ * index or charAt throws.
+ */
+public boolean ae(StringBuffer sb,int i){
+	if ((sb.charAt(i+1)>=33)&(sb.charAt(i+1)<127)) return true;
+	if ((sb.charAt(i+1)==(char)32)|
+		(sb.charAt(i+1)==(char)13)|
+		(sb.charAt(i+1)==(char)10)|
+		(sb.charAt(i+1)==(char)1548)|
+		(sb.charAt(i+1)==(char)1563)|
+		(sb.charAt(i+1)==(char)96)|
+		(sb.charAt(i+1)==(char)1548)|
+		(sb.charAt(i+1)==(char)1567)|
+		(sb.charAt(i+1)==(char)171)|
+		(sb.charAt(i+1)==(char)187)|
+		(sb.charAt(i+1)==(char)1569)|
+		(sb.charAt(i+1)==(char)96)|
+		(sb.charAt(i+1)==(char)65279)
+			)			
+		return true;
+	return false;
+}
+    
+
+public void pauseApp(){
+	}
+	public void destroyApp(boolean unconditional){
+	}
+}
