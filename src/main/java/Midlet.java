@@ -334,6 +334,7 @@ public class Midlet extends MIDlet implements CommandListener{
 					bytes=stheme.getBytes();
 					bank.addRecord(bytes,0,bytes.length);					
 				}
+				vojodebank=true;
 			}
 			bank.closeRecordStore();
 		}catch(Exception e){
@@ -398,7 +399,7 @@ public class Midlet extends MIDlet implements CommandListener{
                 discan.setCommandListener((CommandListener)this);
    	            Display.getDisplay(this).setCurrent(discan);
             }
-	if(c==exit){
+	if(c==exit||c.getCommandType()==Command.EXIT){
 				// Saves settings and read flags before the MIDlet ends.
 				sabt();
 	       		notifyDestroyed();

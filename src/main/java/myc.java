@@ -123,7 +123,7 @@ public class myc extends Canvas implements CommandListener{
         schar = send - tolesafhe;
         // On the last page the end is the end of the text, and tah stops the backward walk at the
         // end.
-        if (send > s.length()) {
+        if (send >= s.length()) {
             send = s.length();
             tah = true;
         }
@@ -532,7 +532,7 @@ public class myc extends Canvas implements CommandListener{
                     // The 7-digit limit in paint keeps this within int range.
                     cur_page = Integer.parseInt(digit);
                     if (cur_page > kolesafat) {
-                        cur_page = kolesafat;
+                        cur_page = kolesafat + 1;
                     }
                     mainbody();
                     digit = "";

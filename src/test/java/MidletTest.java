@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
@@ -26,6 +27,9 @@ public class MidletTest {
 		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Midlet"});
 		m = (Midlet) MIDletBridge.getCurrentMIDlet();
 		c = (myc) shown(myc.class, null);
+		// the menu's first paint counts its items, as on the phone before a key is pressed
+		c.repaint();
+		c.serviceRepaints();
 	}
 
 	// the screen that the display shows once it is of the type and not old; setCurrent is queued
@@ -107,6 +111,16 @@ public class MidletTest {
 	}
 
 	@Test
+	public void fireOnATypedPageClampsToTheLastPage() {
+		c.files[1] = text(2400);
+		keys(-5, 48, 53, -5);
+		assertEquals(5, c.cur_page);
+		keys(49, -2, -5, 48, 51, -5);
+		assertEquals(1, c.cur_page);
+		assertEquals(c.s, c.matnesafhe);
+	}
+
+	@Test
 	public void starShowsTheHelpAndStarReturnsToThePage() {
 		keys(-5, 54, 42);
 		assertTrue(c.rahnema);
@@ -125,6 +139,35 @@ public class MidletTest {
 		m.themes.setSelectedIndex(5, true);
 		m.commandAction(m.returntocanvas, f);
 		assertEquals(6, ((myc) shown(myc.class, c)).maintheme);
+	}
+
+	@Test
+	public void settingsChosenOnAFreshStoreAreSaved() throws Exception {
+		m.themes.setSelectedIndex(5, true);
+		m.commandAction(m.returntocanvas, c);
+		assertEquals("6", record(2));
+		RecordStore bank = RecordStore.openRecordStore("bank", false);
+		assertEquals(4 + m.tedadfile, bank.getNumRecords());
+		bank.closeRecordStore();
+	}
+
+	@Test
+	public void exitCommandEndsTheMidletWithItsMarksSaved() throws Exception {
+		keys(-5);
+		m.commandAction(new Command("Exit", Command.EXIT, 1), c);
+		assertNotSame(m, MIDletBridge.getCurrentMIDlet());
+		assertEquals("1", record(5));
+	}
+
+	@Test
+	public void aChapterOfWholePagesOpensOnItsLastPage() {
+		c.files[1] = text(500);
+		keys(-5);
+		assertEquals(c.s, c.matnesafhe);
+		c.files[1] = text(1000);
+		keys(49, -5, 54);
+		assertEquals(2, c.cur_page);
+		assertEquals(c.s.substring(500), c.matnesafhe);
 	}
 
 	@Test
