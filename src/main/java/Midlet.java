@@ -127,6 +127,7 @@ public class Midlet extends MIDlet implements CommandListener{
 					// Rough character estimate from the byte count, e.g. 603 bytes gives 300; if
 					// available() throws, t keeps the previous file's value.
 					t=(is1.available()-3)/2;
+					is1.close();
 				}catch(Exception e){
 				}
 		   		hajmekol+=t;
@@ -150,8 +151,9 @@ public class Midlet extends MIDlet implements CommandListener{
 			isread[i]=false;
 		}
 		// records: 1 total size, 2 theme, 3 font, 4 color, 5.. read flag of each file
+		RecordStore bank=null;
 		try{
-				RecordStore bank=RecordStore.openRecordStore("bank",false);
+				bank=RecordStore.openRecordStore("bank",false);
 		    	byte [] bytes=bank.getRecord(1);
 		    	String sbank=new String(bytes);
 		    	hajmekoleghabl=Integer.parseInt(sbank);
@@ -164,9 +166,8 @@ public class Midlet extends MIDlet implements CommandListener{
 				bytes=bank.getRecord(4);
 				sbank=new String(bytes);
 		    	colorindex=Integer.parseInt(sbank);
-		    	// Read flags start at record 5; a store saved with fewer files than are bundled
-		    	// throws here and falls back to the no-store defaults.
-		    	for(i=1;i<=tedadfile;i++){
+		    	// Read flags start at record 5; files added since the store was saved stay unread.
+		    	for(i=1;i<=tedadfile&&4+i<=bank.getNumRecords();i++){
 				bytes=bank.getRecord(4+i);
 				sbank=new String(bytes);
 		    	int b=Integer.parseInt(sbank);
@@ -194,6 +195,10 @@ public class Midlet extends MIDlet implements CommandListener{
 				// color 0 stay.
 				pare=3000;
 				vojodebank=false;
+				try{
+					bank.closeRecordStore();
+				}catch(Exception e2){
+				}
 		}
 			// Background colors by index 0 to 3; the same table is repeated in commandAction and
 			// both must stay in step with chcolor's order.
@@ -307,7 +312,11 @@ public class Midlet extends MIDlet implements CommandListener{
 						out=0;
 					stheme=String.valueOf(out);
 					bytes=stheme.getBytes();
-					bank.setRecord(4+i+1, bytes,0,bytes.length);					
+					// a file added since the store was saved gets its record now
+					if(4+i+1>bank.getNumRecords())
+						bank.addRecord(bytes,0,bytes.length);
+					else
+						bank.setRecord(4+i+1, bytes,0,bytes.length);					
 				}
 			}else{
 				// A fresh store numbers added records 1, 2, 3, … in order, so this order must
@@ -440,6 +449,7 @@ public class Midlet extends MIDlet implements CommandListener{
 					sb.append((char)chr);
 					}
 				   		s=sb.toString();
+						r.close();
 					}catch(Exception e){
 					}
 			}catch(Exception e){

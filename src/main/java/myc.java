@@ -99,8 +99,8 @@ public class myc extends Canvas implements CommandListener{
             jashodeh = (getHeight()-mth-fehpnghight-50) / (2 * fontheight);
             cur_page = 1;
             // Integer division, so this is one less than the page count shown; 1234 chars give 2,
-            // shown as 3.
-            kolesafat = (s.length() / tolesafhe);
+            // shown as 3, and 1000 chars give 1, shown as 2.
+            kolesafat = ((s.length() - 1) / tolesafhe);
             mainbody();
             screen_trans = 0;
             this.setCommandListener(this);
@@ -534,6 +534,9 @@ public class myc extends Canvas implements CommandListener{
                     if (cur_page > kolesafat) {
                         cur_page = kolesafat + 1;
                     }
+                    if (cur_page == 0) {
+                        cur_page = 1;
+                    }
                     mainbody();
                     digit = "";
                 }
@@ -746,7 +749,7 @@ public class myc extends Canvas implements CommandListener{
                     }
                     screen_trans = 0;
                     // Recomputed from s before mainbody.
-                    kolesafat = (s.length() / tolesafhe);
+                    kolesafat = ((s.length() - 1) / tolesafhe);
                     mainbody();
                     digit = "";
                     repaint();
@@ -809,7 +812,7 @@ public class myc extends Canvas implements CommandListener{
         if(cur_menu == 0)cur_menu=1;
         s=files[cur_menu];isread[cur_menu-1]=true;sabt();
         screen_trans=0;
-        kolesafat = (s.length() / tolesafhe);
+        kolesafat = ((s.length() - 1) / tolesafhe);
         // The reader's own theme replaces the menu's theme 3.
         cur_page=1;settheme(maintheme);
         runonce=true;

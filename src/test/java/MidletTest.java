@@ -118,6 +118,8 @@ public class MidletTest {
 		keys(49, -2, -5, 48, 51, -5);
 		assertEquals(1, c.cur_page);
 		assertEquals(c.s, c.matnesafhe);
+		keys(48, 48, -5);
+		assertEquals(1, c.cur_page);
 	}
 
 	@Test
@@ -152,6 +154,23 @@ public class MidletTest {
 	}
 
 	@Test
+	public void aStoreSavedWithFewerFilesKeepsItsSettingsAndGainsTheirMarks() throws Exception {
+		RecordStore.deleteRecordStore("bank");
+		RecordStore bank = RecordStore.openRecordStore("bank", true);
+		for (String value : new String[] {"1000", "6", "4", "0", "1"}) {
+			bank.addRecord(value.getBytes(), 0, value.length());
+		}
+		bank.closeRecordStore();
+		m.startApp();
+		assertEquals(5, m.themes.getSelectedIndex());
+		assertTrue(m.isread[0]);
+		assertEquals("0", record(4 + m.tedadfile));
+		bank = RecordStore.openRecordStore("bank", false);
+		assertEquals(4 + m.tedadfile, bank.getNumRecords());
+		bank.closeRecordStore();
+	}
+
+	@Test
 	public void exitCommandEndsTheMidletWithItsMarksSaved() throws Exception {
 		keys(-5);
 		m.commandAction(new Command("Exit", Command.EXIT, 1), c);
@@ -168,6 +187,8 @@ public class MidletTest {
 		keys(49, -5, 54);
 		assertEquals(2, c.cur_page);
 		assertEquals(c.s.substring(500), c.matnesafhe);
+		keys(48, 51, 35);
+		assertEquals(2, c.cur_page);
 	}
 
 	@Test
