@@ -517,7 +517,7 @@ public class myc extends Canvas implements CommandListener{
         //______________________________________________________keyboard____________________________________
         int st=0;
         // In the menu, any key except up (-1), down (-2) and 5 opens the selected item.
-        if(ismenu & keyCode != -1 & keyCode != -2 & keyCode!=53){gototext(); repaint(); return;}
+        if(ismenu & keyCode != -1 & keyCode != -2 & keyCode!=KEY_NUM5){gototext(); repaint(); return;}
         if (screen_trans < 0) {
             st = screen_trans * -1;
         }
@@ -595,7 +595,7 @@ public class myc extends Canvas implements CommandListener{
                 mainbody();
                 repaint();
                 break;
-            case 49: //1   
+            case KEY_NUM1:
                 if (getfehwin | input) {
                     digit = digit + '1';
                     repaint();
@@ -614,7 +614,7 @@ public class myc extends Canvas implements CommandListener{
                 repaint();
                 break;
 
-            case 50: //2 baraie safhe balaye file
+            case KEY_NUM2: //baraie safhe balaye file
                 if (getfehwin | input) {
                     digit = digit + '2';
                     repaint();
@@ -631,14 +631,14 @@ public class myc extends Canvas implements CommandListener{
                 }
                 repaint(0, 0, this.getWidth(), this.getHeight());
                 break;
-            case 51: //3
+            case KEY_NUM3:
                 if (ismenu || !(getfehwin | input)) {
                     break;
                 }
                 digit = digit + '3';
                 repaint();
                 break;
-            case 52: // 4 ------------------------------- baraie safhe ghabli
+            case KEY_NUM4: //------------------------------- baraie safhe ghabli
                 if (ismenu) {
                     break;
                 }
@@ -655,7 +655,7 @@ public class myc extends Canvas implements CommandListener{
                 mainbody();
                 repaint();
                 break;
-            case 54://6-------------------------------baraie safhe Baedi
+            case KEY_NUM6://-------------------------------baraie safhe Baedi
                 if (ismenu) {
                     break;
                 }
@@ -673,7 +673,7 @@ public class myc extends Canvas implements CommandListener{
                 }
                 repaint();
                 break;
-            case 55: //7
+            case KEY_NUM7:
                 if (ismenu) {
                     break;
                 }
@@ -683,7 +683,7 @@ public class myc extends Canvas implements CommandListener{
                 repaint();
                 break;
 
-            case 56: //8  baraie safhe payini file
+            case KEY_NUM8: //baraie safhe payini file
                 if (getfehwin | input) {
                     digit = digit + '8';
                     repaint();
@@ -696,14 +696,14 @@ public class myc extends Canvas implements CommandListener{
                 }
                 repaint(0, 0, this.getWidth(), this.getHeight());
                 break;
-            case 57: //9
+            case KEY_NUM9:
                 if (ismenu || !(getfehwin | input)) {
                     break;
                 }
                 digit = digit + '9';
                 repaint();
                 break;
-            case 53:    //5------------------------------------fullscreen
+            case KEY_NUM5:    //------------------------------------fullscreen
                 if (getfehwin | input) {
                     digit = digit + '5';
                     repaint();
@@ -718,7 +718,7 @@ public class myc extends Canvas implements CommandListener{
                 break;
 
             // Opens the page-number box; ignored in help mode and in the menu.
-            case 48: //0    
+            case KEY_NUM0:
                 //baraie daryafat adade safhe
                 if (rahnema) {
                     break;
@@ -732,7 +732,7 @@ public class myc extends Canvas implements CommandListener{
                     repaint();
                 }
                 break;
-            case 35: //#
+            case KEY_POUND:
             //baraie modiriate khorooj az halat vorodi
                 if (input) {
                     input = false;
@@ -776,7 +776,7 @@ public class myc extends Canvas implements CommandListener{
                 }
                 break;
             //------------------------Raftan be safhe Rahnema---------------
-            case 42: //*
+            case KEY_STAR:
                 if(ismenu)break;
                 // While typing, * cancels and drops the digits; otherwise it toggles help like #.
                 if (input) {
