@@ -262,7 +262,7 @@ public class Midlet extends MIDlet implements CommandListener{
 			discan=new myc(this,files,theme,wfont,rcolor,gcolor,bcolor,isread);
             discan.addCommand(showsetting);
             discan.addCommand(exit);
-            discan.setCommandListener((CommandListener)this);
+            discan.setCommandListener(this);
             Display.getDisplay(this).setCurrent(discan);			
 	}
 	public void exit(){
@@ -355,7 +355,7 @@ public class Midlet extends MIDlet implements CommandListener{
 			int th=theme;
             if(c==showsetting){
                 Display.getDisplay(this).setCurrent(f1);
-				f1.setCommandListener((CommandListener)this);	
+				f1.setCommandListener(this);	
 			}
             if(c==returntocanvas){
 				if(themes.getSelectedIndex()==0)
@@ -405,7 +405,7 @@ public class Midlet extends MIDlet implements CommandListener{
                 discan=new myc(this,files,th,wfont,rcolor,gcolor,bcolor,isread);
                 discan.addCommand(showsetting);
                 discan.addCommand(exit);
-                discan.setCommandListener((CommandListener)this);
+                discan.setCommandListener(this);
    	            Display.getDisplay(this).setCurrent(discan);
             }
 	if(c==exit||c.getCommandType()==Command.EXIT){

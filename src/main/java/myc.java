@@ -132,7 +132,7 @@ public class myc extends Canvas implements CommandListener{
             int cur_char = schar;
             // Assumes a break char exists at or before schar; page 2 starting at 500 with a space
             // at 497 starts at 498.
-            while ((s.charAt(cur_char) != (char) 32) & (s.charAt(cur_char) != (char) 13) & (s.charAt(cur_char) != (char) 46) & (s.charAt(cur_char) != (char) 10)) {
+            while ((s.charAt(cur_char) != ' ') & (s.charAt(cur_char) != '\r') & (s.charAt(cur_char) != '.') & (s.charAt(cur_char) != '\n')) {
                 cur_char--;
             }
             schar = cur_char + 1;
@@ -145,7 +145,7 @@ public class myc extends Canvas implements CommandListener{
         }
         int cur_char = send;
         // The break char found here is excluded by substring, since send is exclusive.
-        while (!tah && ((s.charAt(cur_char) != (char) 32) & (s.charAt(cur_char) != (char) 13) & (s.charAt(cur_char) != (char) 46) & (s.charAt(cur_char) != (char) 10))) {
+        while (!tah && ((s.charAt(cur_char) != ' ') & (s.charAt(cur_char) != '\r') & (s.charAt(cur_char) != '.') & (s.charAt(cur_char) != '\n'))) {
             cur_char--;
         }
         send = cur_char;

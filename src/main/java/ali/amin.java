@@ -359,9 +359,9 @@ public char chasbanaval(char cha){
 public boolean be(StringBuffer sb,int i){
 	if (i==0) return true;
 	if ((sb.charAt(i-1)>=33)&(sb.charAt(i-1)<127)) return true;
-	if ((sb.charAt(i-1)==(char)13)|
-		(sb.charAt(i-1)==(char)10)|
-		(sb.charAt(i-1)==(char)65279))
+	if ((sb.charAt(i-1)=='\r')|
+		(sb.charAt(i-1)=='\n')|
+		(sb.charAt(i-1)=='\ufeff'))
 		return true;
 	return false;
 }
@@ -372,19 +372,17 @@ public boolean be(StringBuffer sb,int i){
  */
 public boolean ae(StringBuffer sb,int i){
 	if ((sb.charAt(i+1)>=33)&(sb.charAt(i+1)<127)) return true;
-	if ((sb.charAt(i+1)==(char)32)|
-		(sb.charAt(i+1)==(char)13)|
-		(sb.charAt(i+1)==(char)10)|
-		(sb.charAt(i+1)==(char)1548)|
-		(sb.charAt(i+1)==(char)1563)|
-		(sb.charAt(i+1)==(char)96)|
-		(sb.charAt(i+1)==(char)1548)|
-		(sb.charAt(i+1)==(char)1567)|
-		(sb.charAt(i+1)==(char)171)|
-		(sb.charAt(i+1)==(char)187)|
-		(sb.charAt(i+1)==(char)1569)|
-		(sb.charAt(i+1)==(char)96)|
-		(sb.charAt(i+1)==(char)65279)
+	if ((sb.charAt(i+1)==' ')|
+		(sb.charAt(i+1)=='\r')|
+		(sb.charAt(i+1)=='\n')|
+		(sb.charAt(i+1)=='\u060c')|
+		(sb.charAt(i+1)=='\u061b')|
+		(sb.charAt(i+1)=='`')|
+		(sb.charAt(i+1)=='\u061f')|
+		(sb.charAt(i+1)=='\u00ab')|
+		(sb.charAt(i+1)=='\u00bb')|
+		(sb.charAt(i+1)=='\u0621')|
+		(sb.charAt(i+1)=='\ufeff')
 			)			
 		return true;
 	return false;
