@@ -286,7 +286,7 @@ public class Midlet extends MIDlet implements CommandListener{
 	}
 	public void sabt(){
 		try{
-			String soutbank=new String();
+			String soutbank;
 			RecordStore bank=RecordStore.openRecordStore("bank",true);
 			if (vojodebank){
 		    	// Record 1 takes the number of characters actually read in this run, not the
@@ -444,8 +444,6 @@ public class Midlet extends MIDlet implements CommandListener{
 					}
 					// tt counts the characters of this file only.
 					tt++;
-					if (chr==-1)
-						break;	
 					sb.append((char)chr);
 					}
 				   		s=sb.toString();

@@ -239,9 +239,9 @@ public class myc extends Canvas implements CommandListener{
 
             printer.longprint(digitvaroneh, (this.getWidth() / 2) + 15, (getHeight() / 2) - 40, 0, 0, 0, this.getWidth(), this.getHeight(), 26, wfont,myfont, g);
             g.setClip(0, 0, this.getWidth(), this.getHeight());
-            g.drawImage(raftan, (this.getWidth() / 2) + -39, (getHeight() / 2) - 30, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(raftan, (this.getWidth() / 2) - 39, (getHeight() / 2) - 30, Graphics.TOP | Graphics.LEFT);
             g.drawImage(tayid, (this.getWidth() / 2) + (this.getWidth() / 12), (getHeight() / 2) + 10, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(enseraf, (this.getWidth() / 2) + -(this.getWidth() / 12) - 50, (getHeight() / 2) + 10, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(enseraf, (this.getWidth() / 2) - (this.getWidth() / 12) - 50, (getHeight() / 2) + 10, Graphics.TOP | Graphics.LEFT);
 
         } else {
             g.setColor(rcolor, gcolor, bcolor);
@@ -476,11 +476,11 @@ public class myc extends Canvas implements CommandListener{
     {
                 // The top strip is clipped so it does not cover the corner pieces drawn next.
                 g.setClip(ltw, 0, this.getWidth()-ltw-rtw, mth+20);
-                g.drawImage(t, 0, 0+screen_trans, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(t, 0, screen_trans, Graphics.TOP | Graphics.LEFT);
 
                 g.setClip(0, 0, this.getWidth(), this.getHeight());
-                g.drawImage(lt, 0, 0+screen_trans, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(rt, this.getWidth() - rtw, 0+screen_trans, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(lt, 0, screen_trans, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(rt, this.getWidth() - rtw, screen_trans, Graphics.TOP | Graphics.LEFT);
 
                 int tedad=0;
                 // yprint minus screen_trans turns it back into content coordinates. With theme 3,
@@ -711,7 +711,7 @@ public class myc extends Canvas implements CommandListener{
                 }
                 if (fullscreen) {
                     fullscreen = false;
-                } else if (!fullscreen) {
+                } else {
                     fullscreen = true;
                 }
                 repaint();
@@ -762,10 +762,10 @@ public class myc extends Canvas implements CommandListener{
                     }
                     // Help mode swaps s and cur_page for the help text, and mainbody must run
                     // after the swap. Leaving restores both and the reader's theme.
-                    if (rahnema == false) {
+                    if (!rahnema) {
                         setrahnema();
                         mainbody();
-                    } else if (rahnema == true) {
+                    } else {
                         rahnema = false;
                         cur_page = pagetemp;
                         s = stemp;
@@ -784,10 +784,10 @@ public class myc extends Canvas implements CommandListener{
                     digit = "";
                     repaint();
                 } else {
-                    if (rahnema == false) {
+                    if (!rahnema) {
                         setrahnema();
                         mainbody();
-                    } else if (rahnema == true) {
+                    } else {
                         rahnema = false;
                         cur_page = pagetemp;
                         s = stemp;
@@ -832,8 +832,8 @@ public class myc extends Canvas implements CommandListener{
 
                 int out;
                 RecordStore bank = RecordStore.openRecordStore("bank", true);
-                String stheme = "";
-                byte[] bytes = stheme.getBytes();
+                String stheme;
+                byte[] bytes;
 
                 int i=0;
                 for(i=0;i<tedadfile;i++)
@@ -970,11 +970,10 @@ public class myc extends Canvas implements CommandListener{
                         screen_trans = 0;
                     }
                     repaint(0, 0, this.getWidth(), this.getHeight());
-                    repaint(0, 0, this.getWidth(), this.getHeight());
                 }
                 break;
             case (-4):
-                schartest = (cur_page + 1 - 1) * tolesafhe;
+                schartest = cur_page * tolesafhe;
                 if (schartest < s.length()) {
                     cur_page++;
                     screen_trans = 0;
@@ -1019,7 +1018,7 @@ public class myc extends Canvas implements CommandListener{
             sb.setCharAt(i, temp.charAt(j));
             j++;
         }
-        return (sb);
+        return sb;
     }
 
     public void commandAction(Command c, Displayable d) {
