@@ -40,7 +40,7 @@ public class Midlet extends MIDlet implements CommandListener{
 	String sdir;
 	Displayable discan;
 	String files[];
-    	amin n;
+    	amin printer;
 	Image cover;
 	boolean vojodebank=true;
 	boolean isread[];
@@ -70,7 +70,7 @@ public class Midlet extends MIDlet implements CommandListener{
 	Image back2;
 	Image bakhsh;
 	public void startApp(){
-		n=new amin();
+		printer=new amin();
 		loadpics();
 		themes=new ChoiceGroup("نوع قالب",ChoiceGroup.EXCLUSIVE);
 		themes.append("اسلامی",null);
@@ -247,7 +247,7 @@ public class Midlet extends MIDlet implements CommandListener{
 				+"\r\nخواهشمندیم اشکالات مشاهده شده در برنامه را با ما در میان بگذارید تلفن تماس 12345678900"
 				+"\r\nزمستان 7831";
 				StringBuffer bf=new StringBuffer(files[count]);
-				files[count]=n.correctfarsi(bf);
+				files[count]=printer.correctfarsi(bf);
 				files[count+1]=" کلید 1 : بازگشت به فهرست\r\n"
 					+"کلید 2 : چند خط پایین\r\n"
 					+"کلید 4 : صفحه قبل\r\n"
@@ -257,7 +257,7 @@ public class Midlet extends MIDlet implements CommandListener{
 					+"کلید  0 :رفتن به صفحه\r\n"
 					+"کلید *و# : راهنما";
 					bf=new StringBuffer(files[count+1]);
-					files[count+1]=n.correctfarsi(bf);
+					files[count+1]=printer.correctfarsi(bf);
 					sabt();
 			discan=new myc(this,files,theme,wfont,rcolor,gcolor,bcolor,isread);
             discan.addCommand(showsetting);

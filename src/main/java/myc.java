@@ -867,9 +867,9 @@ public class myc extends Canvas implements CommandListener{
         "کلید 8 : چند خط پایین\r\n"+
         "کلید  0 :رفتن به صفحه"+"\r\n" +
         "کلید *و# : راهنما";
-        StringBuffer sbbb = new StringBuffer(s);
+        StringBuffer helptext = new StringBuffer(s);
         // The help text is passed through correctfarsi before display.
-        s = printer.correctfarsi(sbbb);
+        s = printer.correctfarsi(helptext);
     }
 
     protected void keyReleased(int keyCode) {
