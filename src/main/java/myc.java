@@ -515,12 +515,8 @@ public class myc extends Canvas implements CommandListener{
     }
     protected void keyPressed(int keyCode) {
         //______________________________________________________keyboard____________________________________
-        int st=0;
         // In the menu, any key except up (-1), down (-2) and 5 opens the selected item.
         if(ismenu & keyCode != -1 & keyCode != -2 & keyCode!=KEY_NUM5){gototext(); repaint(); return;}
-        if (screen_trans < 0) {
-            st = screen_trans * -1;
-        }
         switch (keyCode) {
 
             case (-5):
